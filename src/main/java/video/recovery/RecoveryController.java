@@ -427,7 +427,7 @@ public final class RecoveryController implements FileFilter {
                 Intent intent = new Intent(this.context, Activity_Main.class);
                 intent.addCategory("android.intent.category.LAUNCHER");
                 PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.mContentIntent = pendingIntent;
+                builder.setContentIntent(pendingIntent);
                 manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notification = builder.build();
                 manager.notify(2002, notification);

@@ -1,0 +1,7 @@
+package video.recovery;
+
+/**
+ * Type of RecoveryController.listenerHolder.
+ */
+public class ListenerHolder {
+}
