@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -47,7 +48,9 @@ public class StartApp {
         if (storage != null) {
             ShadowEnvironment.setExternalStorageDirectory(Paths.get(storage).toAbsolutePath());
         }
-        // The device reports the host JVM's memory as its available memory.
+        // The device decodes only real images and reports the host JVM's memory as its available
+        // memory.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = Runtime.getRuntime().maxMemory();
         Context app = RuntimeEnvironment.getApplication();

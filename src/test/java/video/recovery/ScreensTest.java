@@ -1,0 +1,219 @@
+package video.recovery;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.Button;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import us.deletedvideo.recover.R;
+
+/** J2-J5: the menu's screens, the dialog buttons, the quick instructions and a recovery run. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private Activity_Main activity;
+    private RecoveryController controller;
+    private AppStrings strings;
+
+    @Before
+    public void start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.setupActivity(Activity_Main.class);
+        idle();
+        controller = RecoveryController.getInstance();
+        strings = AppStrings.getInstance();
+    }
+
+    @Test
+    public void menuHasOneItemPerOpenerAndGatedOnesShowTheirDialog() {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        String[] labels = {strings.titlePhotoRecovery, strings.vrAppName, strings.drAppName, strings.arAppName,
+                strings.binPhotoAppName, strings.binVideoAppName, strings.binAudioAppName, strings.binDocAppName,
+                strings.titleFileBrowser, strings.strRec, strings.titleTra, strings.fbStrStorageFb, strings.prSdAppName};
+        String[] titles = new String[menu.size()];
+        for (int i = 0; i < menu.size(); ++i) {
+            titles[i] = menu.getItem(i).getTitle().toString();
+        }
+        assertArrayEquals(labels, titles);
+
+        String[] screens = {null, "vr", null, null, null, null, null, null, "fb", "rec", null, "storage_fb", "pr_sd"};
+        String[] dialogs = {strings.titlePhotoRecovery, null, strings.titleDocRecovery, strings.titleAudioRecovery,
+                strings.binPhotoAppName, strings.binVideoAppName, strings.binAudioAppName, strings.binVideoAppName,
+                null, null, strings.titleTra, null, null};
+        for (int i = 0; i < screens.length; ++i) {
+            choose(menu.getItem(i).getItemId());
+            if (screens[i] != null) {
+                assertEquals(screens[i], screen());
+            } else {
+                assertEquals(dialogs[i], dialogTitle());
+            }
+        }
+    }
+
+    @Test
+    public void gatedOpenersOpenTheirScreenOnceTheirFlagIsSet() {
+        controller.hiderMode = true;
+        controller.docMode = true;
+        controller.audioMode = true;
+        controller.photoMode = true;
+        controller.videoModeFlag = true;
+        controller.audioModeFlag = true;
+        controller.docModeFlag = true;
+        String[] screens = {"pr", "vr", "dr", "ar", "bin_photo", "bin_video", "bin_audio", "bin_doc"};
+        for (int i = 0; i < screens.length; ++i) {
+            choose(i);
+            assertEquals(screens[i], screen());
+        }
+
+        controller.prMode = false;
+        choose(1);
+        assertEquals(strings.titleVideoRecovery, dialogTitle());
+    }
+
+    @Test
+    public void neutralLaunchesTheInstalledAppElseOpensItsPageAndNegativeOpensTheVideo() {
+        choose(0);
+        click(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(strings.urlTra, shadowOf(activity).getNextStartedActivity().getDataString());
+
+        ComponentName app = new ComponentName(strings.packageNameTra, strings.packageNameTra + ".Main");
+        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        packages.addActivityIfNotPresent(app);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(app, launcher);
+        choose(0);
+        click(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(app, shadowOf(activity).getNextStartedActivity().getComponent());
+
+        choose(0);
+        click(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(strings.urlVideoTra, shadowOf(activity).getNextStartedActivity().getDataString());
+
+        choose(0);
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, controller.adCounter);
+    }
+
+    @Test
+    public void quickInstructionsSkipTheFirstCallThenFollowTheScreensTag() {
+        assertNull(ShadowAlertDialog.getLatestDialog());
+
+        choose(8);
+        assertEquals(strings.fbAlertBodyQuickInstructions, dialogMessage());
+        choose(9);
+        assertEquals(strings.titleQuickInstructions, dialogTitle());
+        assertEquals(strings.recAlertBodyQuickInstructions, dialogMessage());
+        click(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(strings.urlWebsite, shadowOf(activity).getNextStartedActivity().getDataString());
+
+        controller.showQuickInstructions();
+        click(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(strings.urlVideoPr, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void recoveryRunCopiesTheMediaOfItsScreenAndReportsItsSuccess() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 512L * 1048576L;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File root = new File(controller.rootPath);
+        File photo = write(new File(root, "DCIM/photo.png"), activity.getAssets().open("ad_aabin.png"));
+        write(new File(root, "DCIM/broken.jpg"), null);
+        File clip = write(new File(root, "Movies/clip.MP4"), null);
+        write(new File(root, "Music/song.mp3"), null);
+
+        startRun(1);
+        assertEquals(strings.vrAlertBodySuccess, dialogMessage());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()),
+                Files.readAllBytes(new File(controller.vrRecoveredPath, "clip.MP4").toPath()));
+        assertEquals(1, new File(controller.vrRecoveredPath).list().length);
+        assertFalse(new File(controller.prRecoveredPath).exists());
+
+        startRun(12);
+        assertEquals(strings.prAlertBodySuccess, dialogMessage());
+        assertArrayEquals(new String[]{photo.getName()}, new File(controller.prRecoveredPath).list());
+    }
+
+    private void startRun(int item) throws InterruptedException {
+        choose(item);
+        Button start = (Button) activity.getFragmentManager().findFragmentById(R.id.content_frame).getView();
+        assertEquals(strings.prButtonStart, start.getText().toString());
+        start.performClick();
+        for (int i = 0; i < 400 && !strings.titleFinish.equals(dialogTitle()); ++i) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertEquals(strings.titleFinish, dialogTitle());
+    }
+
+    private static File write(File file, InputStream content) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (content == null) {
+                out.write(file.getName().getBytes());
+            } else {
+                content.transferTo(out);
+            }
+        }
+        return file;
+    }
+
+    private void choose(int item) {
+        shadowOf(activity).clickMenuItem(item);
+        idle();
+    }
+
+    private void click(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    private String screen() {
+        return activity.getFragmentManager().findFragmentById(R.id.content_frame).getTag();
+    }
+
+    private String dialogTitle() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return dialog == null ? null : shadowOf(dialog).getTitle().toString();
+    }
+
+    private String dialogMessage() {
+        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
