@@ -7,23 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.Menu;
 import android.widget.Button;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
@@ -39,19 +34,7 @@ import us.deletedvideo.recover.R;
 
 /** J2-J5: the menu's screens, the dialog buttons, the quick instructions and a recovery run. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-    private Activity_Main activity;
-    private RecoveryController controller;
-    private AppStrings strings;
-
-    @Before
-    public void start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.setupActivity(Activity_Main.class);
-        idle();
-        controller = RecoveryController.getInstance();
-        strings = AppStrings.getInstance();
-    }
+public class ScreensTest extends RunningApp {
 
     @Test
     public void menuHasOneItemPerOpenerAndGatedOnesShowTheirDialog() {
@@ -171,11 +154,7 @@ public class ScreensTest {
         Button start = (Button) activity.getFragmentManager().findFragmentById(R.id.content_frame).getView();
         assertEquals(strings.prButtonStart, start.getText().toString());
         start.performClick();
-        for (int i = 0; i < 400 && !strings.titleFinish.equals(dialogTitle()); ++i) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertEquals(strings.titleFinish, dialogTitle());
+        waitFor(() -> strings.titleFinish.equals(dialogTitle()));
     }
 
     private static File write(File file, InputStream content) throws IOException {
@@ -211,9 +190,5 @@ public class ScreensTest {
 
     private String dialogMessage() {
         return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

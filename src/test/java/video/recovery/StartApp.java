@@ -9,6 +9,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -33,10 +34,10 @@ import us.deletedvideo.recover.R;
 /**
  * Starts the app in its host, Robolectric, as a user would, and prints what the screen shows after
  * each step. Not part of the test suite: the README's start command runs it.
- * -Dstorage=DIR makes DIR the device's storage. -Dsteps="A;B;..." takes the steps in turn: the
- * title of a menu item; positive, neutral or negative, a button of the dialog on top; allow or
- * deny, the answer to the permission request; start, the recovery screen's button, waiting for
- * the run to end.
+ * -Dstorage=DIR makes DIR the device's storage; -Doffline=true takes the device off the network.
+ * -Dsteps="A;B;..." takes the steps in turn: the title of a menu item; positive, neutral or
+ * negative, a button of the dialog on top; allow or deny, the answer to the permission request;
+ * start, the recovery screen's button, waiting for the run to end; image, a tap on the house ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -56,6 +57,9 @@ public class StartApp {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
+        if (Boolean.getBoolean("offline")) {
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
         activity = Robolectric.setupActivity(Activity_Main.class);
         print("start");
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -79,6 +83,8 @@ public class StartApp {
                 shadowOf(activity.getApplication()).grantPermissions(permissions);
             }
             activity.onRequestPermissionsResult(1, permissions, new int[]{result});
+        } else if (step.equals("image")) {
+            top.findViewById(R.id.ad_custominterstitial).performClick();
         } else if (step.equals("start")) {
             ((Button) screen().getView()).performClick();
             for (int i = 0; i < 1200 && ShadowDialog.getLatestDialog() == top; ++i) {
@@ -135,11 +141,15 @@ public class StartApp {
         } else if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog: house ad (" + dialog.findViewById(R.id.ad_custominterstitial) + ")");
         }
+        RecoveryController controller = RecoveryController.getInstance();
+        if (controller.interstitialAd.shown) {
+            System.out.println("ad: interstitial shown");
+            controller.interstitialAd.shown = false;
+        }
         Intent started = shadowOf(activity).getNextStartedActivity();
         if (started != null) {
             System.out.println("opened: " + started.getAction() + " " + started.getDataString());
         }
-        RecoveryController controller = RecoveryController.getInstance();
         for (String name : new String[]{controller.prRecoveredName, controller.vrRecoveredName}) {
             String[] files = new File(controller.rootPath, name).list();
             if (files != null) {
