@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -46,15 +45,6 @@ import us.deletedvideo.recover.R;
 /** J6-J13: the controller's file, type, storage, scan, notification, ad and link jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerTest extends RunningApp {
-
-    private File file(String path, String content) throws IOException {
-        File file = new File(controller.rootPath, path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes());
-        }
-        return file;
-    }
 
     private static Set<String> names(Collection<?> files) {
         Set<String> names = new HashSet<>();

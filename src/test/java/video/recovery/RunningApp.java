@@ -10,6 +10,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /** The app started by a user who has granted the storage permission. */
@@ -25,6 +28,16 @@ abstract class RunningApp {
         idle();
         controller = RecoveryController.getInstance();
         strings = AppStrings.getInstance();
+    }
+
+    /** Writes a file of the given content under the device's storage, making its folders. */
+    File file(String path, String content) throws IOException {
+        File file = new File(controller.rootPath, path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes());
+        }
+        return file;
     }
 
     static void idle() {

@@ -25,10 +25,8 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import us.deletedvideo.recover.R;
 
@@ -131,11 +129,11 @@ public class ScreensTest extends RunningApp {
         memory.availMem = 512L * 1048576L;
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        File root = new File(controller.rootPath);
-        File photo = write(new File(root, "DCIM/photo.png"), activity.getAssets().open("ad_aabin.png"));
-        write(new File(root, "DCIM/broken.jpg"), null);
-        File clip = write(new File(root, "Movies/clip.MP4"), null);
-        write(new File(root, "Music/song.mp3"), null);
+        File photo = file("DCIM/photo.png", "");
+        Files.copy(activity.getAssets().open("ad_aabin.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        file("DCIM/broken.jpg", "broken");
+        File clip = file("Movies/clip.MP4", "clip");
+        file("Music/song.mp3", "song");
 
         startRun(1);
         assertEquals(strings.vrAlertBodySuccess, dialogMessage());
@@ -155,18 +153,6 @@ public class ScreensTest extends RunningApp {
         assertEquals(strings.prButtonStart, start.getText().toString());
         start.performClick();
         waitFor(() -> strings.titleFinish.equals(dialogTitle()));
-    }
-
-    private static File write(File file, InputStream content) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            if (content == null) {
-                out.write(file.getName().getBytes());
-            } else {
-                content.transferTo(out);
-            }
-        }
-        return file;
     }
 
     private void choose(int item) {
