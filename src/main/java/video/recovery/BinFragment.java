@@ -1,15 +1,21 @@
 package video.recovery;
 
-import android.app.Fragment;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Queue;
 
 /**
- * A recycle bin of one media type, told by its tag; shows the quick instructions of its tag when it resumes.
+ * A recycle bin of one media type, told by its tag: lists first the queue of that type.
  */
-public class BinFragment extends Fragment {
+public class BinFragment extends FileBrowserFragment {
 
     @Override
-    public void onResume() {
-        super.onResume();
-        RecoveryController.getInstance().showQuickInstructions();
+    @SuppressWarnings("unchecked")
+    protected List<File> firstFiles(RecoveryController controller) {
+        Queue queue = "bin_video".equals(getTag()) ? controller.videoQueue
+                : "bin_audio".equals(getTag()) ? controller.audioQueue
+                : "bin_doc".equals(getTag()) ? controller.docQueue : controller.photoQueue;
+        return new ArrayList<File>(queue);
     }
 }

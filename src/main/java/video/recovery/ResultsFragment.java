@@ -1,15 +1,19 @@
 package video.recovery;
 
-import android.app.Fragment;
+import java.io.File;
+import java.util.List;
 
 /**
- * The results of the last recovery run; shows the quick instructions of its tag when it resumes.
+ * The results of the last recovery run: lists first the files of the four recovered folders.
  */
-public class ResultsFragment extends Fragment {
+public class ResultsFragment extends FileBrowserFragment {
 
     @Override
-    public void onResume() {
-        super.onResume();
-        RecoveryController.getInstance().showQuickInstructions();
+    protected List<File> firstFiles(RecoveryController controller) {
+        List<File> files = entries(controller.prRecoveredPath);
+        files.addAll(entries(controller.vrRecoveredPath));
+        files.addAll(entries(controller.drRecoveredPath));
+        files.addAll(entries(controller.arRecoveredPath));
+        return files;
     }
 }

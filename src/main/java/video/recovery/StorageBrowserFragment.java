@@ -1,15 +1,16 @@
 package video.recovery;
 
-import android.app.Fragment;
+import java.io.File;
+import java.util.List;
 
 /**
- * Browses the storages the device has; shows the quick instructions of its tag when it resumes.
+ * Browses the storages the device has: lists first the SD card when one was detected, else the
+ * device's storage.
  */
-public class StorageBrowserFragment extends Fragment {
+public class StorageBrowserFragment extends FileBrowserFragment {
 
     @Override
-    public void onResume() {
-        super.onResume();
-        RecoveryController.getInstance().showQuickInstructions();
+    protected List<File> firstFiles(RecoveryController controller) {
+        return entries(controller.sdExists ? controller.sdCardPath : controller.rootPath);
     }
 }

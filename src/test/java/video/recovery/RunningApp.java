@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -13,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The app started by a user who has granted the storage permission. */
@@ -22,7 +25,12 @@ abstract class RunningApp {
     AppStrings strings;
 
     @Before
-    public void start() {
+    public void start() throws ReflectiveOperationException {
+        // Each test has a storage of its own, as a new process has: FileProvider's roots, which it
+        // keeps for the process, are read anew.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.setupActivity(Activity_Main.class);
         idle();

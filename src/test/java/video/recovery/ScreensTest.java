@@ -14,7 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.Menu;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +30,13 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import us.deletedvideo.recover.R;
 
-/** J2-J5: the menu's screens, the dialog buttons, the quick instructions and a recovery run. */
+/** J2-J5: the menu's screens, the list screens, the dialog buttons, the quick instructions and a recovery run. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends RunningApp {
 
@@ -145,6 +151,64 @@ public class ScreensTest extends RunningApp {
         startRun(12);
         assertEquals(strings.prAlertBodySuccess, dialogMessage());
         assertArrayEquals(new String[]{photo.getName()}, new File(controller.prRecoveredPath).list());
+    }
+
+    @Test
+    public void fileBrowserListsTheStorageWithSizeAndDateOpensATappedFolderAndViewsATappedFile() throws Exception {
+        File photo = file("DCIM/photo.jpg", "photo");
+        File dcim = photo.getParentFile();
+        choose(8);
+        ListView list = list();
+        int row = names(list).indexOf("DCIM");
+        View view = list.getAdapter().getView(row, null, list);
+        assertEquals("DCIM", ((TextView) view.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(controller.getFormattedSize(dcim) + "  " + RecoveryController.formatDate(dcim),
+                ((TextView) view.findViewById(android.R.id.text2)).getText().toString());
+
+        list.performItemClick(view, row, row);
+        assertEquals(Arrays.asList("photo.jpg"), names(list));
+        list.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(RecoveryController.getFileUri(photo), intent.getData());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    @Test
+    public void storageResultsAndBinScreensListTheirOwnFilesFirstAndCardFilesOpen() throws Exception {
+        File card = Files.createTempDirectory("sdcard").toFile();
+        File onCard = Files.write(new File(card, "on-card.jpg").toPath(), "card".getBytes()).toFile();
+        choose(11);
+        assertEquals(Arrays.asList(new File(controller.rootPath).list()), names(list()));
+        controller.sdExists = true;
+        controller.sdCardPath = card.getPath();
+        choose(11);
+        assertEquals(Arrays.asList("on-card.jpg"), names(list()));
+        list().performItemClick(null, 0, 0);
+        assertEquals(RecoveryController.getFileUri(onCard), shadowOf(activity).getNextStartedActivity().getData());
+
+        file(controller.prRecoveredName + "/photo.jpg", "photo");
+        file(controller.arRecoveredName + "/song.mp3", "song");
+        choose(9);
+        assertEquals(Arrays.asList("photo.jpg", "song.mp3"), names(list()));
+
+        controller.audioModeFlag = true;
+        controller.audioQueue.add(new File("bin/song.mp3"));
+        controller.photoQueue.add(new File("bin/photo.jpg"));
+        choose(6);
+        assertEquals(Arrays.asList("song.mp3"), names(list()));
+    }
+
+    private ListView list() {
+        return (ListView) activity.getFragmentManager().findFragmentById(R.id.content_frame).getView();
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); ++i) {
+            names.add(((File) list.getItemAtPosition(i)).getName());
+        }
+        return names;
     }
 
     private void startRun(int item) throws InterruptedException {

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,8 @@ import us.deletedvideo.recover.R;
  * -Dstorage=DIR makes DIR the device's storage; -Doffline=true takes the device off the network.
  * -Dsteps="A;B;..." takes the steps in turn: the title of a menu item; positive, neutral or
  * negative, a button of the dialog on top; allow or deny, the answer to the permission request;
- * start, the recovery screen's button, waiting for the run to end; image, a tap on the house ad.
+ * start, the recovery screen's button, waiting for the run to end; image, a tap on the house ad;
+ * row:NAME, a tap on the list screen's row of that name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -83,6 +86,14 @@ public class StartApp {
                 shadowOf(activity.getApplication()).grantPermissions(permissions);
             }
             activity.onRequestPermissionsResult(1, permissions, new int[]{result});
+        } else if (step.startsWith("row:")) {
+            ListView list = (ListView) screen().getView();
+            for (int i = 0; i < list.getCount(); ++i) {
+                if (((File) list.getItemAtPosition(i)).getName().equals(step.substring(4))) {
+                    list.performItemClick(null, i, i);
+                    break;
+                }
+            }
         } else if (step.equals("image")) {
             top.findViewById(R.id.ad_custominterstitial).performClick();
         } else if (step.equals("start")) {
@@ -126,6 +137,14 @@ public class StartApp {
         View view = screen == null ? null : screen.getView();
         System.out.println("screen: " + (screen == null ? "none" : screen.getTag())
                 + (view instanceof Button ? " [" + ((Button) view).getText() + "]" : ""));
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getCount(); ++i) {
+                View row = list.getAdapter().getView(i, null, list);
+                System.out.println("  " + ((TextView) row.findViewById(android.R.id.text1)).getText()
+                        + "  " + ((TextView) row.findViewById(android.R.id.text2)).getText());
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog && dialog.isShowing()) {
             AlertDialog alert = (AlertDialog) dialog;
