@@ -954,8 +954,8 @@ public final class RecoveryController implements FileFilter {
         }
 
         // These defaults decide the branch chosen below. With all of them false and only prMode
-        // true, none of the recovery directory branches matches, and those three paths keep their
-        // earlier values.
+        // true, the recovery directories take the video layout, as runAlgorithm1 takes the video
+        // extensions.
         this.hiderMode = false;
         this.videoModeFlag = false;
         this.prMode = true;
@@ -983,13 +983,13 @@ public final class RecoveryController implements FileFilter {
             this.recoveryRoot = this.rootPath + "/" + AppStrings.getInstance().binStrRecycleBin + "/";
 
             // photoMode and rootAccess are checked before the other flags and both select the
-            // photo layout. Each layout is root/type/, with the subfolder root/type/type/ and the
-            // bin folder root/type/internal/.
+            // photo layout. videoModeFlag and prMode select the video layout. Each layout is
+            // root/type/, with the subfolder root/type/type/ and the bin folder root/type/internal/.
             if (this.photoMode || this.rootAccess) {
                 this.recoveryDir = this.recoveryRoot + AppStrings.getInstance().binPhotoStrPhoto + "/";
                 this.recoverySubDir = this.recoveryDir + AppStrings.getInstance().binPhotoStrPhoto + "/";
                 this.binDir = this.recoveryDir + AppStrings.getInstance().binStrSystemInternal + "/";
-            } else if (this.videoModeFlag) {
+            } else if (this.videoModeFlag || this.prMode) {
                 this.recoveryDir = this.recoveryRoot + AppStrings.getInstance().binVideoStrVideo + "/";
                 this.recoverySubDir = this.recoveryDir + AppStrings.getInstance().binVideoStrVideo + "/";
                 this.binDir = this.recoveryDir + AppStrings.getInstance().binStrSystemInternal + "/";
@@ -1045,25 +1045,26 @@ public final class RecoveryController implements FileFilter {
             if (source.exists()) {
 
                 destination.createNewFile();
-                FileInputStream input = new FileInputStream(source);
-                FileOutputStream output = new FileOutputStream(destination);
-                FileChannel sourceChannel = input.getChannel();
-                FileChannel destinationChannel = output.getChannel();
+                try (FileInputStream input = new FileInputStream(source);
+                     FileOutputStream output = new FileOutputStream(destination)) {
+                    FileChannel sourceChannel = input.getChannel();
+                    FileChannel destinationChannel = output.getChannel();
 
-                if (destinationChannel != null && sourceChannel != null) {
-                    destinationChannel.transferFrom(sourceChannel, 0L, sourceChannel.size());
+                    if (destinationChannel != null && sourceChannel != null) {
+                        destinationChannel.transferFrom(sourceChannel, 0L, sourceChannel.size());
+                    }
+
+                    if (sourceChannel != null) {
+                        sourceChannel.close();
+                    }
+
+                    if (destinationChannel != null) {
+                        destinationChannel.close();
+                    }
+
+                    input.close();
+                    output.close();
                 }
-
-                if (sourceChannel != null) {
-                    sourceChannel.close();
-                }
-
-                if (destinationChannel != null) {
-                    destinationChannel.close();
-                }
-
-                input.close();
-                output.close();
             }
         } catch (IOException e) {
             this.logDebug("Util", AppStrings.getInstance().error09);
@@ -1291,6 +1292,7 @@ public final class RecoveryController implements FileFilter {
                         assetName.append(".png");
                         InputStream input = new BufferedInputStream(assets.open(assetName.toString()));
                         Bitmap bitmap = BitmapFactory.decodeStream(input);
+                        input.close();
                         BitmapDrawable drawable = new BitmapDrawable(dialogContext.getResources(), bitmap);
                         imageView.setImageDrawable(drawable);
                     } catch (IOException e) {
@@ -1348,9 +1350,10 @@ public final class RecoveryController implements FileFilter {
 
                             try {
                                 destination.createNewFile();
-                                FileOutputStream output = new FileOutputStream(destination);
-                                output.write(buffer.toByteArray());
-                                output.close();
+                                try (FileOutputStream output = new FileOutputStream(destination)) {
+                                    output.write(buffer.toByteArray());
+                                    output.close();
+                                }
                                 buffer.close();
                             } catch (IOException e) {
                                 this.logDebug("Util", AppStrings.getInstance().error08);
@@ -1999,7 +2002,7 @@ public final class RecoveryController implements FileFilter {
         if (audioModeFlag) {
             openFragment(AppStrings.getInstance().binAudioAppName);
         } else {
-            showAlertWithButtons(AppStrings.getInstance().binAudioAppName, AppStrings.getInstance().alertBodyBinAudio, AppStrings.getInstance().buttonOk, AppStrings.getInstance().binVideoAppName, AppStrings.getInstance().buttonVisitWebsite);
+            showAlertWithButtons(AppStrings.getInstance().binAudioAppName, AppStrings.getInstance().alertBodyBinAudio, AppStrings.getInstance().buttonOk, AppStrings.getInstance().binAudioAppName, AppStrings.getInstance().buttonVisitWebsite);
         }
     }
 
@@ -2010,7 +2013,7 @@ public final class RecoveryController implements FileFilter {
         if (docModeFlag) {
             openFragment(AppStrings.getInstance().binDocAppName);
         } else {
-            showAlertWithButtons(AppStrings.getInstance().binVideoAppName, AppStrings.getInstance().alertBodyBinDoc, AppStrings.getInstance().buttonOk, AppStrings.getInstance().binVideoAppName, AppStrings.getInstance().buttonVisitWebsite);
+            showAlertWithButtons(AppStrings.getInstance().binDocAppName, AppStrings.getInstance().alertBodyBinDoc, AppStrings.getInstance().buttonOk, AppStrings.getInstance().binDocAppName, AppStrings.getInstance().buttonVisitWebsite);
         }
     }
 

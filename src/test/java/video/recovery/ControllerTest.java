@@ -105,11 +105,9 @@ public class ControllerTest extends RunningApp {
 
         RecoveryController.createDirectory(controller.rootPath + "/x/y");
         assertFalse(new File(controller.rootPath, "x").exists());
-        controller.recoveryRoot = controller.rootPath + "/bin/";
-        controller.recoveryDir = controller.recoveryRoot + "photo/";
-        controller.binDir = controller.recoveryDir + "internal/";
-        controller.recoverySubDir = controller.recoveryDir + "photo/";
         controller.cleanDirectories();
+        String video = controller.rootPath + "/" + strings.binStrRecycleBin + "/" + strings.binVideoStrVideo + "/";
+        assertEquals(video + strings.binStrSystemInternal + "/", controller.binDir);
         assertTrue(new File(controller.binDir).isDirectory() && new File(controller.recoverySubDir).isDirectory());
     }
 
@@ -184,9 +182,9 @@ public class ControllerTest extends RunningApp {
 
     @Test
     public void resetScanSortsTheBinsFilesIntoTheQueuesOfTheirTypes() throws Exception {
-        controller.binDir = controller.rootPath + "/bin/";
+        String bin = controller.binDir.substring(controller.rootPath.length());
         for (String name : new String[]{"a.jpg", "b.png", "c.mp4", "d.mp3", "e.pdf", "f.xyz"}) {
-            file("bin/" + name, name);
+            file(bin + name, name);
         }
         controller.photoQueue.add(new File("old.jpg"));
         assertTrue(controller.resetScan());

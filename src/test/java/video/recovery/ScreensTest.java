@@ -55,14 +55,19 @@ public class ScreensTest extends RunningApp {
 
         String[] screens = {null, "vr", null, null, null, null, null, null, "fb", "rec", null, "storage_fb", "pr_sd"};
         String[] dialogs = {strings.titlePhotoRecovery, null, strings.titleDocRecovery, strings.titleAudioRecovery,
-                strings.binPhotoAppName, strings.binVideoAppName, strings.binAudioAppName, strings.binVideoAppName,
+                strings.binPhotoAppName, strings.binVideoAppName, strings.binAudioAppName, strings.binDocAppName,
                 null, null, strings.titleTra, null, null};
+        String[] neutrals = {strings.binPhotoAppName, null, strings.titleDocRecovery, strings.titleAudioRecovery,
+                strings.binPhotoAppName, strings.binVideoAppName, strings.binAudioAppName, strings.binDocAppName,
+                null, null, strings.traAppName, null, null};
         for (int i = 0; i < screens.length; ++i) {
             choose(menu.getItem(i).getItemId());
             if (screens[i] != null) {
                 assertEquals(screens[i], screen());
             } else {
                 assertEquals(dialogs[i], dialogTitle());
+                AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+                assertEquals(neutrals[i], dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
             }
         }
     }
