@@ -1257,7 +1257,7 @@ public final class RecoveryController implements FileFilter {
     }
 
     /**
-     * When online, shows the given ad only if its readiness check passes. When offline, shows a
+     * When online, shows the given ad only if it is loaded. When offline, shows a
      * full-screen dialog with the bundled "ad_aabin.png" image. Errors are only logged.
      */
     public final void showInterstitial(InterstitialAd ad) {
@@ -1265,7 +1265,7 @@ public final class RecoveryController implements FileFilter {
             // isNetworkConnected reports connected when its own lookup throws, so a lookup failure
             // leads to the online path.
             if (this.isNetworkConnected()) {
-                if (ad.a.a()) {
+                if (ad.isLoaded()) {
                     ad.show();
                 }
             } else {

@@ -31,7 +31,7 @@ public class ActivityMainTest {
 
         assertSame(activity, controller.context);
         assertEquals(activity.getString(R.string.vr_app_name), strings.vrAppName);
-        assertTrue(controller.interstitialAd.a.a());
+        assertTrue(controller.interstitialAd.isLoaded());
         assertEquals("vr", activity.getFragmentManager().findFragmentById(R.id.content_frame).getTag());
 
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
