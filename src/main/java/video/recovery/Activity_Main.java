@@ -75,9 +75,9 @@ public class Activity_Main extends Activity {
             case 0: controller.showRecoveryMenu(); break;
             case 1: controller.openVideoRecovery(); break;
             case 2: controller.openDocumentRecovery(); break;
-            case 3: controller.openArchiveRecovery(); break;
+            case 3: controller.openAudioRecovery(); break;
             case 4: controller.openPhotoBin(); break;
-            case 5: controller.openVideoSection(); break;
+            case 5: controller.openVideoBin(); break;
             case 6: controller.openAudioBin(); break;
             case 7: controller.openDocBin(); break;
             case 8: controller.openFileBrowser(); break;

@@ -1930,7 +1930,7 @@ public final class RecoveryController implements FileFilter {
     /**
      * When the video flag is set the video bin opens. Otherwise a dialog appears.
      */
-    public final void openVideoSection() {
+    public final void openVideoBin() {
         if (this.videoModeFlag) {
             this.openFragment(AppStrings.getInstance().binVideoAppName);
         } else {
@@ -2044,7 +2044,7 @@ public final class RecoveryController implements FileFilter {
     /**
      * Opens the audio screen only when audioMode is set. Otherwise a dialog appears.
      */
-    public final void openArchiveRecovery() {
+    public final void openAudioRecovery() {
         if (this.audioMode) {
             this.openFragment(AppStrings.getInstance().arAppName);
             return;
