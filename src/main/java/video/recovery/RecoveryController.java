@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -29,6 +30,7 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.util.Log;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -244,7 +246,7 @@ public final class RecoveryController implements FileFilter {
     public static Uri getFileUri(File file) {
         Uri uri = null;
 
-        if (getInstance().sdkVersion < 24) {
+        if (getInstance().sdkVersion < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             uri = FileProvider.getUriForFile(getInstance().context, getInstance().context.getApplicationContext().getPackageName() + ".provider", file);
@@ -425,7 +427,7 @@ public final class RecoveryController implements FileFilter {
                 NotificationCompat.Builder builder = (new NotificationCompat.Builder(this.context)).setSmallIcon(iconId).setContentTitle(title).setContentText(text);
                 this.context.getPackageManager();
                 Intent intent = new Intent(this.context, Activity_Main.class);
-                intent.addCategory("android.intent.category.LAUNCHER");
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(pendingIntent);
                 manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1094,8 +1096,8 @@ public final class RecoveryController implements FileFilter {
     }
 
     /**
-     * Button -1 is the positive button. The dialog cannot be cancelled, so only that button closes
-     * it. Showing it needs an Activity context, and a failure is only printed.
+     * The dialog cannot be cancelled, so only its positive button closes it. Showing it needs an
+     * Activity context, and a failure is only printed.
      */
     public final void showAlert(String title, String message, String buttonText) {
         try {
@@ -1104,7 +1106,7 @@ public final class RecoveryController implements FileFilter {
                 AlertDialog dialog = new AlertDialog.Builder(this.context).create();
                 dialog.setTitle(title);
                 dialog.setMessage(message);
-                dialog.setButton(-1, buttonText, new OkClickListener(this, title));
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonText, new OkClickListener(this, title));
                 dialog.setCancelable(false);
                 dialog.show();
             }
@@ -1115,8 +1117,7 @@ public final class RecoveryController implements FileFilter {
     }
 
     /**
-     * Buttons -1, -3 and -2 are positive, neutral and negative. Only the neutral and negative
-     * listeners receive the title. Does nothing when context is null.
+     * Only the neutral and negative listeners receive the title. Does nothing when context is null.
      */
     public final void showAlertWithButtons(String title, String message, String positiveText, String neutralText, String negativeText) {
         try {
@@ -1127,9 +1128,9 @@ public final class RecoveryController implements FileFilter {
             AlertDialog dialog = (new AlertDialog.Builder(this.context)).create();
             dialog.setTitle(title);
             dialog.setMessage(message);
-            dialog.setButton(-1, positiveText, new PositiveClickListener(this));
-            dialog.setButton(-3, neutralText, new NeutralClickListener(this, title));
-            dialog.setButton(-2, negativeText, new NegativeClickListener(this, title));
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, new PositiveClickListener(this));
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, neutralText, new NeutralClickListener(this, title));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, new NegativeClickListener(this, title));
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1153,7 +1154,7 @@ public final class RecoveryController implements FileFilter {
             if (launchIntent == null) {
                 this.openUrl(fallbackUrl);
             } else {
-                launchIntent.addCategory("android.intent.category.LAUNCHER");
+                launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 launchContext.startActivity(launchIntent);
                 launched = true;
             }
@@ -1274,9 +1275,8 @@ public final class RecoveryController implements FileFilter {
                     return;
                 } else {
                     Dialog dialog = new Dialog(dialogContext);
-                    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                    // setContentView, or the platform throws.
-                    dialog.requestWindowFeature(1);
+                    // The feature must be requested before setContentView, or the platform throws.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.ad_custominterstitial);
                     // A tap outside the image dismisses the dialog. A tap on the image goes to
                     // AdDismissListener.
@@ -1600,7 +1600,7 @@ public final class RecoveryController implements FileFilter {
             int index;
             // Below API 24 the mount table is parsed. From 24 on, the entries under "storage/" are
             // compared by size.
-            if (sdk < 24) {
+            if (sdk < Build.VERSION_CODES.N) {
                 String[] storages = getMountedStorages();
                 this.logDebug("Util", "number of external storages detected: " + storages.length);
                 storageCount = storages.length;
@@ -1920,7 +1920,7 @@ public final class RecoveryController implements FileFilter {
      */
     public final void openUrl(String url) {
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (this.context != null) {
             this.context.startActivity(intent);
         }
