@@ -425,7 +425,6 @@ public final class RecoveryController implements FileFilter {
         try {
             if (this.context != null) {
                 NotificationCompat.Builder builder = (new NotificationCompat.Builder(this.context)).setSmallIcon(iconId).setContentTitle(title).setContentText(text);
-                this.context.getPackageManager();
                 Intent intent = new Intent(this.context, Activity_Main.class);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -459,7 +458,7 @@ public final class RecoveryController implements FileFilter {
      * unreadable directory gives an empty Vector.
      */
     public final Collection listFilesRecursive(File directory, FilenameFilter[] filters, int depth) {
-        Object result = null;
+        Vector result = null;
 
         try {
             result = new Vector();
@@ -476,7 +475,7 @@ public final class RecoveryController implements FileFilter {
                         // The filter is given the parent directory and the child's name, not the
                         // child File.
                         if (filters == null || filter.accept(directory, child.getName())) {
-                            ((List) result).add(child);
+                            result.add(child);
                         }
                     }
 
@@ -487,7 +486,7 @@ public final class RecoveryController implements FileFilter {
                         // depth is lowered only for the recursive call and restored right after
                         // it, so every sibling sees the same limit.
                         --depth;
-                        ((List) result).addAll(listFilesRecursive(child, filters, depth));
+                        result.addAll(listFilesRecursive(child, filters, depth));
                         ++depth;
                     }
                 }
@@ -498,7 +497,7 @@ public final class RecoveryController implements FileFilter {
             result = null;
         }
 
-        return (Collection) result;
+        return result;
     }
 
     /**
@@ -1080,7 +1079,7 @@ public final class RecoveryController implements FileFilter {
     public final void startBackgroundScan(String path, Fragment fragment) {
         try {
             BackgroundScanTask task = new BackgroundScanTask(this, path, fragment);
-            task.execute(new Void[0]);
+            task.execute();
         } catch (Exception e) {
             this.logDebug("Util", AppStrings.getInstance().error23);
         }
@@ -1212,8 +1211,8 @@ public final class RecoveryController implements FileFilter {
 
             // Paths and names come from two separate scans and are matched by index below. They
             // only line up while the file tree stays unchanged between the two scans.
-            ArrayList paths = (ArrayList) this.listFilePaths(extensions, this.rootPath, "path");
-            ArrayList names = (ArrayList) this.listFilePaths(extensions, this.rootPath, "name");
+            List paths = this.listFilePaths(extensions, this.rootPath, "path");
+            List names = this.listFilePaths(extensions, this.rootPath, "name");
             // hasRoot is false after initialize, so the SD card is scanned only once other code
             // sets it. Its lists are appended after the internal ones, which keeps the two index
             // orders matched.
@@ -1230,7 +1229,7 @@ public final class RecoveryController implements FileFilter {
                 File source = new File((String) paths.get(i));
                 // Every file keeps only its own name, so files with the same name from different
                 // folders overwrite one another in the target folder.
-                File destination = new File(this.rootPath + "/" + targetName + "/" + (String) names.get(i));
+                File destination = new File(this.rootPath + "/" + targetName + "/" + names.get(i));
 
                 // copy only while there is room on storage and in memory
                 if (getFreeSpaceMb(this.rootPath) > 50.0F) {
@@ -1281,16 +1280,13 @@ public final class RecoveryController implements FileFilter {
                     // A tap outside the image dismisses the dialog. A tap on the image goes to
                     // AdDismissListener.
                     dialog.setCanceledOnTouchOutside(true);
-                    ImageView imageView = (ImageView) dialog.findViewById(R.id.ad_custominterstitial);
+                    ImageView imageView = dialog.findViewById(R.id.ad_custominterstitial);
                     imageView.setClickable(true);
                     imageView.setOnClickListener(new AdDismissListener(this, dialogContext, dialog));
 
                     try {
                         AssetManager assets = dialogContext.getResources().getAssets();
-                        StringBuilder assetName = new StringBuilder();
-                        assetName.append("ad_aabin");
-                        assetName.append(".png");
-                        InputStream input = new BufferedInputStream(assets.open(assetName.toString()));
+                        InputStream input = new BufferedInputStream(assets.open("ad_aabin.png"));
                         Bitmap bitmap = BitmapFactory.decodeStream(input);
                         input.close();
                         BitmapDrawable drawable = new BitmapDrawable(dialogContext.getResources(), bitmap);
@@ -1317,8 +1313,8 @@ public final class RecoveryController implements FileFilter {
         try {
             String[] extensions = this.imageExtensions;
             String targetName = this.prRecoveredName;
-            ArrayList paths = (ArrayList) this.listFilePaths(extensions, this.rootPath, "path");
-            ArrayList names = (ArrayList) this.listFilePaths(extensions, this.rootPath, "name");
+            List paths = this.listFilePaths(extensions, this.rootPath, "path");
+            List names = this.listFilePaths(extensions, this.rootPath, "name");
             if (this.hasRoot && this.sdExists) {
                 paths.addAll(this.listFilePaths(extensions, this.sdCardPath, "path"));
                 names.addAll(this.listFilePaths(extensions, this.sdCardPath, "name"));
@@ -1540,7 +1536,7 @@ public final class RecoveryController implements FileFilter {
         this.docQueue = new LinkedList();
         this.audioQueue = new LinkedList();
 
-        this.startBackgroundScan(this.binDir, (Fragment) null);
+        this.startBackgroundScan(this.binDir, null);
         return true;
     }
 
@@ -1593,14 +1589,13 @@ public final class RecoveryController implements FileFilter {
      */
     public final void detectStorages() {
         try {
-            int sdk = this.sdkVersion;
             long largestSize = 0L;
             File storageRoot;
             int storageCount;
             int index;
             // Below API 24 the mount table is parsed. From 24 on, the entries under "storage/" are
             // compared by size.
-            if (sdk < Build.VERSION_CODES.N) {
+            if (this.sdkVersion < Build.VERSION_CODES.N) {
                 String[] storages = getMountedStorages();
                 this.logDebug("Util", "number of external storages detected: " + storages.length);
                 storageCount = storages.length;
@@ -1635,7 +1630,6 @@ public final class RecoveryController implements FileFilter {
                 index = 0;
 
                 // the storage entry holding the most data is taken as the sd card
-                String message;
                 while (index < storageCount) {
                     File storageDir = storageDirs[index];
                     this.logDebug("Util", "path of external storage " + storageDir.getAbsolutePath());
@@ -1643,8 +1637,7 @@ public final class RecoveryController implements FileFilter {
                     // A strict > keeps the first entry on a tie. Unreadable entries count as 0, so
                     // they never win.
                     if (this.getFileSize(storageDir) > largestSize) {
-                        message = "path of external storage with largest file, aka probably the real sd card";
-                        this.logDebug("Util", message + storageDir.getAbsolutePath());
+                        this.logDebug("Util", "path of external storage with largest file, aka probably the real sd card" + storageDir.getAbsolutePath());
                         this.sdCardPath = storageDir.getAbsolutePath();
                         largestSize = this.getFileSize(storageDir);
                         this.sdExists = true;
