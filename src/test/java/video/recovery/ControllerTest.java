@@ -42,7 +42,7 @@ import java.util.Set;
 
 import us.deletedvideo.recover.R;
 
-/** J6-J13: the controller's file, type, storage, scan, notification, ad and link jobs. */
+/** The controller's file, type, storage, scan, notification, ad and link jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerTest extends RunningApp {
 

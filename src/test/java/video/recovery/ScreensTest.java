@@ -36,7 +36,7 @@ import java.util.List;
 
 import us.deletedvideo.recover.R;
 
-/** J2-J5: the menu's screens, the list screens, the dialog buttons, the quick instructions and a recovery run. */
+/** The menu's screens, the list screens, the dialog buttons, the quick instructions and a recovery run. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends RunningApp {
 
